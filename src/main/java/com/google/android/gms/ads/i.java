@@ -1,0 +1,80 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.ads.d0;
+import com.google.android.gms.internal.ads.m52;
+
+public final class i
+{
+	private final d0 a;
+
+	public i(final Context context)
+	{
+		a = new d0(context);
+		com.google.android.gms.common.internal.j.g(context, "Context cannot be null");
+	}
+
+	public final Bundle a()
+	{
+		return a.a();
+	}
+
+	public final boolean b()
+	{
+		return a.b();
+	}
+
+	public final void c(final d adRequest)
+	{
+		a.i(adRequest.a());
+	}
+
+	/**
+	 * Always passes the listener to c(). It also goes to j() when it is an m52, and null clears
+	 * both. Any other listener type leaves j's earlier value in place.
+	 */
+	public final void d(final b_2 listener)
+	{
+		a.c(listener);
+		if (listener != null && listener instanceof m52)
+		{
+			a.j((m52)listener);
+		}
+		else if (listener == null)
+		{
+			a.j(null);
+		}
+	}
+
+	public final void f(final String s)
+	{
+		a.e(s);
+	}
+
+	public final void g(final boolean enabled)
+	{
+		a.f(enabled);
+	}
+
+	public final void e(final com.google.android.gms.ads.s.a_2 appEventListener)
+	{
+		a.d(appEventListener);
+	}
+
+	public final void i()
+	{
+		a.h();
+	}
+
+	public final void j(final boolean enabled)
+	{
+		a.k(true);
+	}
+
+	public final void h(final com.google.android.gms.ads.s.d callback)
+	{
+		a.g(callback);
+	}
+}
