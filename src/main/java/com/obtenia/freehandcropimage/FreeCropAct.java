@@ -84,7 +84,8 @@ public class FreeCropAct extends Activity {
 		paint.setDither(true); // for smooth effects
 
 		Path path = new Path(); // path for the freehand
-
+		// The outline starts at the first touch point, not at the canvas origin.
+		path.moveTo(ImageCanvasView.points.get(0).x, ImageCanvasView.points.get(0).y);
 		for (int i = 0; i < ImageCanvasView.points.size(); i++) {
 
 			path.lineTo(ImageCanvasView.points.get(i).x,
