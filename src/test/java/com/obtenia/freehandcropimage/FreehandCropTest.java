@@ -1,5 +1,6 @@
 package com.obtenia.freehandcropimage;
 
+import static com.prirolin.photos.EraseActivityTest.solidPng;
 import static com.prirolin.photos.EraseActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -50,18 +50,10 @@ public class FreehandCropTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static byte[] greenPng() {
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        return bytes.toByteArray();
-    }
-
     private static Main startMain() throws Exception {
         File picture = File.createTempFile("picture", ".png");
         FileOutputStream out = new FileOutputStream(picture);
-        out.write(greenPng());
+        out.write(solidPng(Color.GREEN));
         out.close();
         return Robolectric.buildActivity(Main.class, new Intent().putExtra("image-path", picture.getPath())).setup().get();
     }
@@ -105,7 +97,7 @@ public class FreehandCropTest {
         MainActivity entry = Robolectric.buildActivity(MainActivity.class).setup().get();
         Main main = startMain();
         CropActResult result = Robolectric.buildActivity(CropActResult.class,
-                new Intent().putExtra("byteresult", greenPng())).setup().get();
+                new Intent().putExtra("byteresult", solidPng(Color.GREEN))).setup().get();
         result.findViewById(R.id.savebtcrop).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do You Want to Erase..?", shadowOf(ask).getTitle());
@@ -121,7 +113,7 @@ public class FreehandCropTest {
     @Test
     public void resultUnderRequestCode11IsSavedOnYes() throws Exception {
         Main main = startMain();
-        main.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("result", greenPng()));
+        main.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("result", solidPng(Color.GREEN)));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you Want to save image?", shadowOf(ask).getMessage());
         click(ask, DialogInterface.BUTTON_POSITIVE);

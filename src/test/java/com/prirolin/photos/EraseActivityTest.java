@@ -31,13 +31,20 @@ public class EraseActivityTest {
         stickers.deleteAdded();
     }
 
-    private EraseActivity startErase() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    /**
+     * PNG bytes of a 100x100 picture in one colour.
+     */
+    public static byte[] solidPng(int color) {
         Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
+        picture.eraseColor(color);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        Intent intent = new Intent().putExtra("image", bytes.toByteArray());
+        return bytes.toByteArray();
+    }
+
+    private EraseActivity startErase() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent().putExtra("image", solidPng(Color.BLUE));
         return Robolectric.buildActivity(EraseActivity.class, intent).setup().get();
     }
 
