@@ -22,10 +22,7 @@ public class GridImageAdapter extends BaseAdapter {
     private Activity activity;
     private String[] fileNames;
     private String[] filePaths;
-    /**
-     * Static, so each constructor call replaces the inflater for every instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public GridImageAdapter(Activity a, String[] fp, String[] fn) {
         activity = a;

@@ -23,8 +23,8 @@ public class MainActivity extends AppCompatActivity {
     GridImageAdapter adapter; 	// Gridview image
     File cutPasteDir;			// SD Card Directory, CutPaste
     private File[] files; 		// Internal List of All Files
-    private String[] filePaths; // Resource File Paths
-    private String[] fileNames; // Resource File Names
+    private String[] filePaths = new String[0]; // Resource File Paths
+    private String[] fileNames = new String[0]; // Resource File Names
 
 
     /**
@@ -101,8 +101,9 @@ public class MainActivity extends AppCompatActivity {
 
         // listFiles order is kept as is. filePaths and fileNames are filled at the same index, so
         // position i names the same file in both.
-        if (cutPasteDir.isDirectory()) {
+        if (cutPasteDir != null && cutPasteDir.isDirectory()) {
             files = cutPasteDir.listFiles();
+            if (files == null) files = new File[0];
             filePaths = new String[files.length];
             fileNames = new String[files.length];
             for (int i = 0; i < files.length; i++) {

@@ -51,18 +51,18 @@ public class FreeCropAct extends Activity {
 		
 		// Only the oversized dimension is clamped, so the aspect ratio is not kept. An 800x2000
 		// image on a 1080x1920 screen becomes 800x1920.
-		if (ImageCanvasView.bitmap.getHeight() > screenHeight) {
+		if (ImageCanvasView.bitmap.getWidth() > screenWidth
+				&& ImageCanvasView.bitmap.getHeight() > screenHeight) {
+
+			resultBitmap = Bitmap.createScaledBitmap(ImageCanvasView.bitmap,
+					screenWidth, screenHeight, true);
+		} else if (ImageCanvasView.bitmap.getHeight() > screenHeight) {
 			resultBitmap = Bitmap.createScaledBitmap(ImageCanvasView.bitmap,
 					ImageCanvasView.bitmap.getWidth(), screenHeight, true);
 
 		} else if (ImageCanvasView.bitmap.getWidth() > screenWidth) {
 			resultBitmap = Bitmap.createScaledBitmap(ImageCanvasView.bitmap,
 					screenWidth, ImageCanvasView.bitmap.getHeight(), true);
-		} else if (ImageCanvasView.bitmap.getWidth() > screenWidth
-				&& ImageCanvasView.bitmap.getHeight() > screenHeight) {
-
-			resultBitmap = Bitmap.createScaledBitmap(ImageCanvasView.bitmap,
-					screenWidth, screenHeight, true);
 		} else {
 			resultBitmap = Bitmap.createScaledBitmap(ImageCanvasView.bitmap,
 					ImageCanvasView.bitmap.getWidth(),
@@ -72,10 +72,7 @@ public class FreeCropAct extends Activity {
 		int w = resultBitmap.getWidth();
 		int h = resultBitmap.getHeight();
 
-		// The target keeps the unscaled size, so a scaled bitmap drawn at 0,0 covers only part of
-		// it.
-		Bitmap e = Bitmap.createBitmap(ImageCanvasView.bitmap.getWidth(),
-				ImageCanvasView.bitmap.getHeight(), resultBitmap.getConfig());
+		Bitmap e = Bitmap.createBitmap(w, h, resultBitmap.getConfig());
 
 		Canvas c = new Canvas(e);
 		Paint paint = new Paint(); // creating a new paint

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,9 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the picture at 0,0 so that touch points fall on its pixels, and collects the outline the
- * finger draws. When the finger lifts, the user chooses to keep the inside of the outline or to
- * cut it out, and FreeCropAct masks the picture with it.
+ * Shows the picture at 0,0, each side cut to the screen's as FreeCropAct scales it, so that touch
+ * points fall on its pixels, and collects the outline the finger draws. When the finger lifts,
+ * the user chooses to keep the inside of the outline or to cut it out, and FreeCropAct masks the
+ * picture with it.
  */
 public class ImageCanvasView extends View {
     public static Bitmap bitmap;
@@ -36,7 +39,9 @@ public class ImageCanvasView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        canvas.drawBitmap(bitmap, null, new Rect(0, 0, Math.min(bitmap.getWidth(), screen.widthPixels),
+                Math.min(bitmap.getHeight(), screen.heightPixels)), null);
         for (int i = 1; i < points.size(); i++) {
             canvas.drawLine(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y, outlinePaint);
         }

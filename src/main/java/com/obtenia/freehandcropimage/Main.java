@@ -99,7 +99,7 @@ public class Main extends Activity {
 
                     int i = new Random().nextInt(10000);
 
-                    SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
                     Date date = new Date();
                     String date_path = format.format(date);
                     String mCurrentPhotoPath = "Image-" + date_path + ".png";
@@ -113,13 +113,14 @@ public class Main extends Activity {
 
                     try {
                         FileOutputStream html = new FileOutputStream(mCurrentPhotoFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, html);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, html);
                         html.flush();
                         html.close();
                         Toast.makeText(getApplicationContext(), "Stickker is saved.Paste your photos in paste photo section", Toast.LENGTH_LONG).show();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Sticker is not saved", Toast.LENGTH_LONG).show();
                     }
                 }
 

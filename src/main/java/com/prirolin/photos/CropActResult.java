@@ -93,12 +93,12 @@ public class CropActResult extends Activity {
 										Random rand = new Random();
 										// nextInt(10000) yields 0 to 9999, so names run from
 										// Image-0.jpg to Image-9999.jpg. A repeat of an existing
-										// number replaces that file.
+										// number draws again.
 										n = rand.nextInt(n);
 										String fileName = "Image-" + n + ".jpg";
 										File file = new File(fileDir, fileName);
-										if (file.exists()) {
-											file.delete();
+										while (file.exists()) {
+											file = new File(fileDir, "Image-" + rand.nextInt(10000) + ".jpg");
 										}
 										OutputStream fOut = null;
 										try {
@@ -113,8 +113,10 @@ public class CropActResult extends Activity {
 											 
 										} catch (Exception e) {
 											e.printStackTrace();
+											Toast.makeText(getApplicationContext(), "Sticker is not saved", Toast.LENGTH_LONG).show();
+											return;
 										}
-										// This runs whether or not the save succeeded. The cropped
+										// This runs only when the save succeeded. The cropped
 										// bitmap goes to MainActivity's static view before this
 										// screen, the Main crop screen and MainActivity are all
 										// finished.

@@ -34,13 +34,13 @@ EraseActivity extends AppCompatActivity {
 
     /**
      * File names have one-second resolution, so a second save within the same second replaces the
-     * earlier file. Write failures are only printed, and no toast is shown.
+     * earlier file. A write failure is printed and told in a toast.
      */
     private void saveBitmap(Bitmap bitmap) {
         File stickerDir = new File("/sdcard/MyStickers");
         stickerDir.mkdirs();
         new Random().nextInt(10000);
-        File file = new File(stickerDir, "Image-" + new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date()) + ".png");
+        File file = new File(stickerDir, "Image-" + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".png");
         if (file.exists()) {
             file.delete();
         }
@@ -50,7 +50,8 @@ EraseActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             Toast.makeText(getApplicationContext(), "Stickker is saved.Paste your photos in paste photo section", Toast.LENGTH_LONG).show();
-        } catch (Exception ex) {  ex.printStackTrace(); }
+        } catch (Exception ex) {  ex.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sticker is not saved", Toast.LENGTH_LONG).show(); }
     }
 
     public void showErasedImage()

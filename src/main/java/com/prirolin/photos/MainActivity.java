@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
         File stickerDir = new File("/sdcard/MyStickers");
         stickerDir.mkdirs();
         new Random().nextInt(10000);
-        File file = new File(stickerDir, "Image-" + new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date()) + ".png");
+        File file = new File(stickerDir, "Image-" + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".png");
         if (file.exists()) {
             file.delete();
         }
@@ -207,7 +207,8 @@ public class MainActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             Toast.makeText(getApplicationContext(), "Stickker is saved.Paste your photos in paste photo section", Toast.LENGTH_LONG).show();
-        } catch (Exception ex) {  ex.printStackTrace(); }
+        } catch (Exception ex) {  ex.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sticker is not saved", Toast.LENGTH_LONG).show(); }
     }
 
     /**

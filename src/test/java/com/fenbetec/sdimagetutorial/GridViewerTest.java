@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,14 @@ public class GridViewerTest {
         grid.onBackPressed();
         assertTrue(grid.isFinishing());
         assertNull(shadowOf(grid).getNextStartedActivity());
+    }
+
+    @Test
+    public void unmountedStorageShowsTheErrorAndAnEmptyGrid() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        MainActivity grid = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) grid.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     private ViewImage viewAt(int position) {

@@ -111,15 +111,32 @@ public class FreehandCropTest {
     }
 
     @Test
+    public void resultNoKeepsEveryEarlierSticker() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        startMain();
+        new File("/sdcard/MyStickers").mkdirs();
+        for (int n = 1; n < 10000; n++) {
+            new File("/sdcard/MyStickers", "Image-" + n + ".jpg").createNewFile();
+        }
+        CropActResult result = Robolectric.buildActivity(CropActResult.class,
+                new Intent().putExtra("byteresult", solidPng(Color.GREEN))).setup().get();
+        result.findViewById(R.id.savebtcrop).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(new File("/sdcard/MyStickers", "Image-0.jpg").length() > 0);
+    }
+
+    @Test
     public void resultUnderRequestCode11IsSavedOnYes() throws Exception {
         Main main = startMain();
-        main.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("result", solidPng(Color.GREEN)));
+        main.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("result", solidPng(Color.TRANSPARENT)));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you Want to save image?", shadowOf(ask).getMessage());
         click(ask, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(1, stickers.added().size());
+        assertTrue(stickers.added().get(0).getName().endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(stickers.added().get(0).getPath());
         assertEquals(100, saved.getWidth());
+        assertEquals(0, Color.alpha(saved.getPixel(50, 50)));
     }
 }

@@ -70,7 +70,7 @@ public final class i
 
 	public final void j(final boolean enabled)
 	{
-		a.k(true);
+		a.k(enabled);
 	}
 
 	public final void h(final com.google.android.gms.ads.s.d callback)
