@@ -27,11 +27,15 @@ public class ImageCanvasView extends View {
     public static Bitmap bitmap;
     public static List<PointF> points;
     private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect shown;
 
     public ImageCanvasView(Context context, Bitmap sourceBitmap) {
         super(context);
         bitmap = sourceBitmap;
         points = new ArrayList<>();
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        shown = new Rect(0, 0, Math.min(bitmap.getWidth(), screen.widthPixels),
+                Math.min(bitmap.getHeight(), screen.heightPixels));
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(5);
         outlinePaint.setColor(Color.RED);
@@ -39,9 +43,7 @@ public class ImageCanvasView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        DisplayMetrics screen = getResources().getDisplayMetrics();
-        canvas.drawBitmap(bitmap, null, new Rect(0, 0, Math.min(bitmap.getWidth(), screen.widthPixels),
-                Math.min(bitmap.getHeight(), screen.heightPixels)), null);
+        canvas.drawBitmap(bitmap, null, shown, null);
         for (int i = 1; i < points.size(); i++) {
             canvas.drawLine(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y, outlinePaint);
         }

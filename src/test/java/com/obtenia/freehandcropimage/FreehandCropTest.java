@@ -114,15 +114,15 @@ public class FreehandCropTest {
     public void resultNoKeepsEveryEarlierSticker() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         startMain();
-        new File("/sdcard/MyStickers").mkdirs();
+        Stickers.DIR.mkdirs();
         for (int n = 1; n < 10000; n++) {
-            new File("/sdcard/MyStickers", "Image-" + n + ".jpg").createNewFile();
+            new File(Stickers.DIR, "Image-" + n + ".jpg").createNewFile();
         }
         CropActResult result = Robolectric.buildActivity(CropActResult.class,
                 new Intent().putExtra("byteresult", solidPng(Color.GREEN))).setup().get();
         result.findViewById(R.id.savebtcrop).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(new File("/sdcard/MyStickers", "Image-0.jpg").length() > 0);
+        assertTrue(new File(Stickers.DIR, "Image-0.jpg").length() > 0);
     }
 
     @Test

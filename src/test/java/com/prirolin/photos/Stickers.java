@@ -10,7 +10,7 @@ import java.util.List;
  * before.
  */
 public class Stickers {
-    static final File DIR = new File("/sdcard/MyStickers");
+    public static final File DIR = new File("/sdcard/MyStickers");
     private final List<String> before = names();
 
     private static List<String> names() {
