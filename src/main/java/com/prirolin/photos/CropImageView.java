@@ -23,7 +23,7 @@ class CropImageView extends TouchImageView {
 
     /**
      * Stores the hit-test result of the active box
-     * Move -> 32
+     * Move -> CropBox.MOVE
      * Any other value grows the box
      */
     int dragMode;
@@ -126,9 +126,9 @@ class CropImageView extends TouchImageView {
         // Find out and select a box
         for (int i = 0; i < cropBoxes.size(); i++) {
             CropBox b = cropBoxes.get(i);
-            // A hit-test result other than 1 means the point is on the box. Only the first such
-            // box in list order gets focus.
-            if (b.hitTest(e.getX(), e.getY()) != 1) {
+            // A hit-test result other than GROW_NONE means the point is on the box. Only the first
+            // such box in list order gets focus.
+            if (b.hitTest(e.getX(), e.getY()) != CropBox.GROW_NONE) {
                 if (!b.isFocused()) {
                     b.setFocused(true);
                     b.refresh();
@@ -201,7 +201,7 @@ class CropImageView extends TouchImageView {
                         int dragMode = b.hitTest(e.getX(), e.getY());
                         // The first box in list order that is hit takes the drag, even where boxes
                         // overlap.
-                        if (dragMode != 1) {
+                        if (dragMode != CropBox.GROW_NONE) {
                             // We found a box
                             this.dragMode = dragMode;
                             activeBox = b;
@@ -210,8 +210,8 @@ class CropImageView extends TouchImageView {
 
                             // Update crop mode
                             switch (dragMode) {
-                                // 32 is the move result. Every other hit resizes the box.
-                                case 32:
+                                // Every hit other than MOVE resizes the box.
+                                case CropBox.MOVE:
                                     activeBox.setMode(CropBox.CropMode.Move);
                                     break;
                                 default:

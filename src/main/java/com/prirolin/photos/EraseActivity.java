@@ -79,7 +79,7 @@ EraseActivity extends AppCompatActivity {
         erasedBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
         eraseView = new EraseView(getApplicationContext());
-        eraseContainer.addView(eraseView, new LinearLayout.LayoutParams(-2, -2));
+        eraseContainer.addView(eraseView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         saveButton = findViewById(R.id.savebterase);
         cancelButton= findViewById(R.id.cancelbterase);

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -18,6 +19,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -163,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
     private void openAppSettings() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -172,11 +175,11 @@ public class MainActivity extends AppCompatActivity {
      * for a null context, a null array or an empty array.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23 || context == null || permissions == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || permissions == null) {
             return true;
         }
         for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(context, str) != 0) {
+            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -318,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showConsentDialog(final int requestCode)
     {
-        consentDialog = Build.VERSION.SDK_INT < 21 ? new Dialog(this, R.style.AppTheme_NoActionBar) : new Dialog(this, R.style.AppTheme_NoActionBar);
+        consentDialog = new Dialog(this, R.style.AppTheme_NoActionBar);
         consentDialog.setContentView(R.layout.dialog_consent);
         ((Button) consentDialog.findViewById(R.id.accessBtn)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -351,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result code is ignored entirely, including the super call.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode)
             {
 
@@ -426,8 +429,8 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must run before setContentView, or the framework throws.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
         super.onCreate(savedInstanceState);
         instance = this;
