@@ -87,8 +87,6 @@ public class ViewImage extends AppCompatActivity{
 
                 Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
                 intent2.setType("image/*");
-                String pathText = ""+filePaths[currentPosition];
-                String positionText = "position\n"+currentPosition;
 
 
                 // getUriForFile throws IllegalArgumentException unless the authority matches a

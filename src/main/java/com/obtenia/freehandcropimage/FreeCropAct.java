@@ -27,7 +27,6 @@ public class FreeCropAct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main11);
-		DisplayMetrics metrics = null;
 
 		Bitmap resultBitmap;
 
@@ -38,7 +37,7 @@ public class FreeCropAct extends Activity {
 			cropMode = b.getBoolean("crop");
 		}
 
-		metrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		try {
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		} catch (Exception ex) {
@@ -109,8 +108,7 @@ public class FreeCropAct extends Activity {
 		  
 		// PNG keeps the transparent area, and the quality value has no effect on PNG.
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		           Bitmap bmp = e;
-		             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		e.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		         byte[] byteArray = stream.toByteArray();
 		
 

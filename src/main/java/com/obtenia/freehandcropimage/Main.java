@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 public class Main extends Activity {
     public static Activity mainActivity;
@@ -66,10 +65,8 @@ public class Main extends Activity {
 
             return bitmap;
         } catch (FileNotFoundException e) {
-            String log = "file " + filePath + " not found";
             return null;
         } catch (IOException e) {
-            String log = "file " + filePath + " not found";
             return null;
         }
     }
@@ -89,15 +86,12 @@ public class Main extends Activity {
                 // The same listener serves both buttons. Only Yes writes a file, and No just
                 // closes the dialog.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    byte[] data = byteArray;
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                     File mediaStorageDir = new File("/sdcard/MyStickers");
 
                     if (!mediaStorageDir.exists()) {
                         mediaStorageDir.mkdirs();
                     }
-
-                    int i = new Random().nextInt(10000);
 
                     SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
                     Date date = new Date();
@@ -152,9 +146,7 @@ public class Main extends Activity {
         // The current instance is published in a static field.
         mainActivity = this;
         imagePath = b.getString("image-path");
-        Uri uri = toUri(imagePath);
         sourceBitmap = loadBitmap(imagePath);
-        String logtext = "" + imagePath;
     }
 
     protected void onResume() {

@@ -89,12 +89,11 @@ public class CropActResult extends Activity {
 										String dir = "/sdcard/MyStickers";
 										File fileDir = new File(dir);
 										fileDir.mkdirs();
-										int n = 10000;
 										Random rand = new Random();
 										// nextInt(10000) yields 0 to 9999, so names run from
 										// Image-0.jpg to Image-9999.jpg. A repeat of an existing
 										// number draws again.
-										n = rand.nextInt(n);
+										int n = rand.nextInt(10000);
 										String fileName = "Image-" + n + ".jpg";
 										File file = new File(fileDir, fileName);
 										while (file.exists()) {

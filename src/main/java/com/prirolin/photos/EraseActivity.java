@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 public class
 EraseActivity extends AppCompatActivity {
@@ -39,7 +38,6 @@ EraseActivity extends AppCompatActivity {
     private void saveBitmap(Bitmap bitmap) {
         File stickerDir = new File("/sdcard/MyStickers");
         stickerDir.mkdirs();
-        new Random().nextInt(10000);
         File file = new File(stickerDir, "Image-" + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".png");
         if (file.exists()) {
             file.delete();
@@ -69,9 +67,6 @@ EraseActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         erased=false;
-        StringBuilder sb = new StringBuilder();
-        sb.append(erased);
-        sb.append("");
 
         // The starting intent must carry an "image" byte array. MainActivity supplies PNG bytes.
         // Missing extras throw NullPointerException here.
@@ -89,9 +84,6 @@ EraseActivity extends AppCompatActivity {
             {
                 EraseActivity.this.showErasedImage();
                 EraseActivity.erased = true;
-                StringBuilder sb = new StringBuilder();
-                sb.append(EraseActivity.erased);
-                sb.append("");
                 EraseActivity.this.finish();
                 // The file saved comes from EraseView.result, not from erasedBitmap.
                 EraseActivity.this.saveBitmap(EraseView.result);

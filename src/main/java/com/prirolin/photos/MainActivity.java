@@ -35,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Entry screen. An image is picked or photographed into tempPhotoFile, cropped to a chosen shape,
@@ -199,7 +198,6 @@ public class MainActivity extends AppCompatActivity {
     private void saveSticker(Bitmap bitmap) {
         File stickerDir = new File("/sdcard/MyStickers");
         stickerDir.mkdirs();
-        new Random().nextInt(10000);
         File file = new File(stickerDir, "Image-" + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".png");
         if (file.exists()) {
             file.delete();
@@ -477,9 +475,6 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
-        StringBuilder sb = new StringBuilder();
-        sb.append("onresume called");
-        sb.append(EraseActivity.erased);
 
         // The flag set by EraseActivity's save button is cleared here so it is only seen once.
         if (EraseActivity.erased) {
