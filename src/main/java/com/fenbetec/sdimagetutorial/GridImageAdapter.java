@@ -57,8 +57,8 @@ public class GridImageAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.gridview_item, null);
 
-        TextView text = (TextView) vi.findViewById(R.id.text);
-        ImageView image = (ImageView) vi.findViewById(R.id.image);
+        TextView text = vi.findViewById(R.id.text);
+        ImageView image = vi.findViewById(R.id.image);
         text.setText(fileNames[position]);
         // Decodes the whole file on every bind, including rebinds while scrolling.
         Bitmap bitmap = BitmapFactory.decodeFile(filePaths[position]);

@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Locate the GridView in gridview_main.xml
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         // Paths go first and names second, matching the adapter's constructor order.
         adapter = new GridImageAdapter(this, filePaths, fileNames);
         gridView.setAdapter(adapter);

@@ -50,11 +50,11 @@ public class ViewImage extends AppCompatActivity{
         fileNames = intent.getStringArrayExtra("filename");
 
 
-        imageText = (TextView) findViewById(R.id.imagetext);
+        imageText = findViewById(R.id.imagetext);
         imageText.setText(fileNames[currentPosition]);
         // Locate the ImageViews in view_image.xml
-        fullImageView = (ImageView) findViewById(R.id.full_image_view);
-        shareImageView = (ImageView) findViewById(R.id.sharemyimg);
+        fullImageView = findViewById(R.id.full_image_view);
+        shareImageView = findViewById(R.id.sharemyimg);
         // Decode the filepath with BitmapFactory followed by the position
         Bitmap bitmap = BitmapFactory.decodeFile(filePaths[currentPosition]);
 

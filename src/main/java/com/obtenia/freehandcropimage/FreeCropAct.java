@@ -45,7 +45,7 @@ public class FreeCropAct extends Activity {
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
 
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 
 		
 		// Only the oversized dimension is clamped, so the aspect ratio is not kept. An 800x2000

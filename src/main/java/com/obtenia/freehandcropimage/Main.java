@@ -54,7 +54,7 @@ public class Main extends Activity {
                 // is 0.341 and the exponent 1.55 rounds to 2, giving sample 4 and 750 px. For 1400
                 // px the exponent 0.45 rounds to 0, giving sample 1, so images up to about 1448 px
                 // stay at full size.
-                inSampleSize = (int) Math.pow(2, (int) Math.round(Math.log(ratio) / Math.log(0.5)));
+                inSampleSize = (int) Math.pow(2, Math.round(Math.log(ratio) / Math.log(0.5)));
             }
 
             options = new BitmapFactory.Options();

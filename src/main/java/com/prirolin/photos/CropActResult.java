@@ -37,13 +37,13 @@ public class CropActResult extends Activity {
 
 		Bundle ex = getIntent().getExtras();
 
-		saveButton = (ImageView) findViewById(R.id.savebtcrop);
-		cancelButton = (ImageView) findViewById(R.id.cancelbtcrop);
+		saveButton = findViewById(R.id.savebtcrop);
+		cancelButton = findViewById(R.id.cancelbtcrop);
 		
 		
 		
 		resultBytes = ex.getByteArray("byteresult");
-		cropResultImage = (ImageView) findViewById(R.id.cropresultimg);
+		cropResultImage = findViewById(R.id.cropresultimg);
 		// The launching intent must carry "byteresult", or this throws. If the bytes are not a
 		// decodable image, the bitmap is null.
 		croppedBitmap = BitmapFactory.decodeByteArray(resultBytes, 0, resultBytes.length);

@@ -21,7 +21,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -321,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
     {
         consentDialog = new Dialog(this, R.style.AppTheme_NoActionBar);
         consentDialog.setContentView(R.layout.dialog_consent);
-        ((Button) consentDialog.findViewById(R.id.accessBtn)).setOnClickListener(new View.OnClickListener() {
+        consentDialog.findViewById(R.id.accessBtn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 consentDialog.dismiss();
                 android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, permissions, requestCode);
