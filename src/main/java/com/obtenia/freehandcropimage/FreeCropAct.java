@@ -71,9 +71,9 @@ public class FreeCropAct extends Activity {
 		int w = resultBitmap.getWidth();
 		int h = resultBitmap.getHeight();
 
-		Bitmap e = Bitmap.createBitmap(w, h, resultBitmap.getConfig());
+		Bitmap maskedBitmap = Bitmap.createBitmap(w, h, resultBitmap.getConfig());
 
-		Canvas c = new Canvas(e);
+		Canvas c = new Canvas(maskedBitmap);
 		Paint paint = new Paint(); // creating a new paint
 
 		paint.setAntiAlias(true); // for smooth effects
@@ -102,13 +102,13 @@ public class FreeCropAct extends Activity {
 		}
 
 		c.drawBitmap(resultBitmap, 0, 0, paint);
-		imageView.setImageBitmap(e);
+		imageView.setImageBitmap(maskedBitmap);
 
 		
 		  
 		// PNG keeps the transparent area, and the quality value has no effect on PNG.
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		e.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		maskedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		         byte[] byteArray = stream.toByteArray();
 		
 

@@ -96,20 +96,20 @@ public class Main extends Activity {
                     SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
                     Date date = new Date();
                     String date_path = format.format(date);
-                    String mCurrentPhotoPath = "Image-" + date_path + ".png";
-                    File mCurrentPhotoFile = new File(mediaStorageDir, mCurrentPhotoPath);
+                    String fileName = "Image-" + date_path + ".png";
+                    File stickerFile = new File(mediaStorageDir, fileName);
                     // Names have one-second resolution, so a second save within the same second
                     // replaces the earlier file.
-                    if (mCurrentPhotoFile.exists()) {
-                        mCurrentPhotoFile.delete();
+                    if (stickerFile.exists()) {
+                        stickerFile.delete();
                     }
 
 
                     try {
-                        FileOutputStream html = new FileOutputStream(mCurrentPhotoFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, html);
-                        html.flush();
-                        html.close();
+                        FileOutputStream fileOutputStream = new FileOutputStream(stickerFile);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
                         Toast.makeText(getApplicationContext(), "Stickker is saved.Paste your photos in paste photo section", Toast.LENGTH_LONG).show();
 
                     } catch (Exception e) {

@@ -35,14 +35,14 @@ public class CropActResult extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_crop_act_result);
 
-		Bundle ex = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
 		saveButton = findViewById(R.id.savebtcrop);
 		cancelButton = findViewById(R.id.cancelbtcrop);
 		
 		
 		
-		resultBytes = ex.getByteArray("byteresult");
+		resultBytes = extras.getByteArray("byteresult");
 		cropResultImage = findViewById(R.id.cropresultimg);
 		// The launching intent must carry "byteresult", or this throws. If the bytes are not a
 		// decodable image, the bitmap is null.

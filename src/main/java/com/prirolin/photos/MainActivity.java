@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
         ImageView lovebt=shapedialog.findViewById(R.id.lovebt);
         ImageView circlebt=shapedialog.findViewById(R.id.circle);
         ImageView freehandbt=shapedialog.findViewById(R.id.freehandbt);
-        ImageView triangleebt=shapedialog.findViewById(R.id.triangle);
+        ImageView trianglebt=shapedialog.findViewById(R.id.triangle);
         ImageView squarebt=shapedialog.findViewById(R.id.square);
-        ImageView recnanylebt=shapedialog.findViewById(R.id.rectannnnnnnnnnnnn);
+        ImageView tallrectbt=shapedialog.findViewById(R.id.rectannnnnnnnnnnnn);
 
         // Shape codes passed to openCropper: 0 box, 1 circle, 2 star, 3 love, 4 freehand, 5
         // triangle, 6 square, 7 the tall rectangle button.
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
                 openCropper(4);
             }
         });
-        triangleebt.setOnClickListener(new View.OnClickListener() {
+        trianglebt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shapedialog.dismiss();
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
                 openCropper(6);
             }
         });
-        recnanylebt.setOnClickListener(new View.OnClickListener() {
+        tallrectbt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shapedialog.dismiss();
@@ -145,11 +145,11 @@ public class MainActivity extends AppCompatActivity {
      * must close both.
      */
     public static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[1024];
+        byte[] buffer = new byte[1024];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read != -1) {
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             } else {
                 return;
             }
@@ -360,11 +360,11 @@ public class MainActivity extends AppCompatActivity {
                         // Copying the picked content into tempPhotoFile lets the camera and
                         // gallery paths share one file for cropping. Any failure skips the shape
                         // dialog without a message.
-                        InputStream openInputStream = getContentResolver().openInputStream(data.getData());
+                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-                        copyStream(openInputStream, fileOutputStream);
+                        copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
-                        openInputStream.close();
+                        inputStream.close();
                         showShapeDialog();
                         break;
                     } catch (Exception e) { break; }
@@ -415,8 +415,8 @@ public class MainActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                     break;
             }
