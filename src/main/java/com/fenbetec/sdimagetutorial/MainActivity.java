@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.prirolin.photos.AdRequestFactory;
 import com.prirolin.photos.BaseAdListener;
 import com.prirolin.photos.R;
@@ -30,45 +30,45 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Stays null until loadAd runs; showAd and the grid click both treat null as no ad to show.
      */
-    private i interstitialAd = null;
+    private InterstitialAd interstitialAd = null;
     public void loadAd() {
-        interstitialAd = new i(this);
-        interstitialAd.f(getResources().getString(R.string.ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_id));
 
-        d adRequest = AdRequestFactory.newRequest();
+        AdRequest adRequest = AdRequestFactory.newRequest();
 
         // Begin loading your interstitialAd.
-        interstitialAd.c(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // Set AdListener.
-        interstitialAd.d(new BaseAdListener(this) {
+        interstitialAd.setAdListener(new BaseAdListener(this) {
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(int errorCode) {
-                super.g(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
 
         });
     }
     /**
-     * Calls i() only when an ad object exists and its b() returns true. Any exception is
+     * Calls show() only when an ad object exists and its isLoaded() returns true. Any exception is
      * swallowed, so a back press always goes on to finish the activity.
      */
     public void showAd() {
         try {
-            if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.i();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }catch (Exception e){
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 import com.prirolin.photos.R;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class ViewImage extends AppCompatActivity{
     TextView imageText;
 
 
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -60,12 +60,12 @@ public class ViewImage extends AppCompatActivity{
 
 
         // Builds an ad request with test devices; the result is not used
-        com.google.android.gms.ads.d.a_2 adRequestBuilder = new com.google.android.gms.ads.d.a_2();
-        adRequestBuilder.c("YOUR_TEST_DEVICE_ID_1");
-        adRequestBuilder.c("YOUR_TEST_DEVICE_ID_2");
-        adRequestBuilder.c("YOUR_TEST_DEVICE_ID_3");
-        adRequestBuilder.c("YOUR_TEST_DEVICE_ID_4");
-        adRequestBuilder.d();
+        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_3");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_4");
+        adRequestBuilder.build();
 
 
         new CountDownTimer( 3000,50) {

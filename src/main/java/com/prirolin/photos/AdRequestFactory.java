@@ -1,12 +1,12 @@
 package com.prirolin.photos;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Builds the ad requests that the screens load.
  */
 public class AdRequestFactory {
-    public static d newRequest() {
-        return new d.a_2().d();
+    public static AdRequest newRequest() {
+        return new AdRequest.Builder().build();
     }
 }

@@ -2,12 +2,12 @@ package com.prirolin.photos;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad listener of a screen; the screens override its callbacks and call super.
  */
-public class BaseAdListener extends b_2 {
+public class BaseAdListener extends AdListener {
     protected final Activity activity;
 
     public BaseAdListener(Activity activity) {

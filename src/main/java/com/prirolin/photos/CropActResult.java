@@ -22,7 +22,7 @@ public class CropActResult extends Activity {
 	ImageView saveButton;
 	ImageView cancelButton;
 	Bitmap croppedBitmap;
-	private com.google.android.gms.ads.i adHolder;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -137,7 +137,7 @@ public class CropActResult extends Activity {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adHolder = null;
+				interstitialAd = null;
 				CropActResult.this.finish();
 				Main.mainActivity.finish();
 				MainActivity.instance.finish();

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.s;
 
 public final class d0
@@ -17,7 +17,7 @@ public final class d0
 	public static final int ERROR_CODE_NO_FILL = 3;
 
 	private String adUnitId;
-	private b_2 listener;
+	private AdListener listener;
 
 	public d0(final Context context)
 	{
@@ -34,7 +34,7 @@ public final class d0
 		return false;
 	}
 
-	public final void c(final b_2 listener)
+	public final void c(final AdListener listener)
 	{
 		this.listener = listener;
 	}
@@ -61,7 +61,7 @@ public final class d0
 	{
 	}
 
-	public final void i(final d request)
+	public final void i(final AdRequest request)
 	{
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
@@ -70,7 +70,7 @@ public final class d0
 			{
 				if (listener != null)
 				{
-					listener.g(ERROR_CODE_NO_FILL);
+					listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
 				}
 			}
 		});

@@ -4,36 +4,36 @@ package com.google.android.gms.ads;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class d
+public final class AdRequest
 {
 	private final List<String> testDevices;
 
-	private d(final a_2 builder)
+	private AdRequest(final Builder builder)
 	{
 		testDevices = builder.testDevices;
 	}
 
 	/** The request as the loader takes it. */
-	public final d a()
+	public final AdRequest a()
 	{
 		return this;
 	}
 
-	public static final class a_2
+	public static final class Builder
 	{
 		private final List<String> testDevices = new ArrayList<>();
 
 		/** Adds a test device id. */
-		public final a_2 c(final String deviceId)
+		public final Builder addTestDevice(final String deviceId)
 		{
 			testDevices.add(deviceId);
 			return this;
 		}
 
 		/** Builds the request. */
-		public final d d()
+		public final AdRequest build()
 		{
-			return new d(this);
+			return new AdRequest(this);
 		}
 	}
 }

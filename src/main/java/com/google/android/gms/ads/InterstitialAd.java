@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.google.android.gms.internal.ads.d0;
 import com.google.android.gms.internal.ads.m52;
 
-public final class i
+public final class InterstitialAd
 {
 	private final d0 a;
 
-	public i(final Context context)
+	public InterstitialAd(final Context context)
 	{
 		a = new d0(context);
 		com.google.android.gms.common.internal.j.g(context, "Context cannot be null");
@@ -21,12 +21,12 @@ public final class i
 		return a.a();
 	}
 
-	public final boolean b()
+	public final boolean isLoaded()
 	{
 		return a.b();
 	}
 
-	public final void c(final d adRequest)
+	public final void loadAd(final AdRequest adRequest)
 	{
 		a.i(adRequest.a());
 	}
@@ -35,7 +35,7 @@ public final class i
 	 * Always passes the listener to c(). It also goes to j() when it is an m52, and null clears
 	 * both. Any other listener type leaves j's earlier value in place.
 	 */
-	public final void d(final b_2 listener)
+	public final void setAdListener(final AdListener listener)
 	{
 		a.c(listener);
 		if (listener != null && listener instanceof m52)
@@ -48,9 +48,9 @@ public final class i
 		}
 	}
 
-	public final void f(final String s)
+	public final void setAdUnitId(final String adUnitId)
 	{
-		a.e(s);
+		a.e(adUnitId);
 	}
 
 	public final void g(final boolean enabled)
@@ -63,7 +63,7 @@ public final class i
 		a.d(appEventListener);
 	}
 
-	public final void i()
+	public final void show()
 	{
 		a.h();
 	}
