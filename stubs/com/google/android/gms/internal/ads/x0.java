@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's wrapper that carries video lifecycle callbacks to a controller.
 package com.google.android.gms.internal.ads;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.VideoController;
 
 public final class x0
 {
-	public final l.a_2 callbacks;
+	public final VideoController.VideoLifecycleCallbacks callbacks;
 
-	public x0(final l.a_2 callbacks)
+	public x0(final VideoController.VideoLifecycleCallbacks callbacks)
 	{
 		this.callbacks = callbacks;
 	}

@@ -15,7 +15,7 @@ public final class f extends g
 	/**
 	 * Returns null when the inherited field b is null; otherwise returns b.i().
 	 */
-	public final l getVideoController()
+	public final VideoController getVideoController()
 	{
 		a0 adView = this.b;
 		if (adView != null)

@@ -10,38 +10,38 @@ import com.google.android.gms.internal.ads.xf;
 import javax.annotation.concurrent.GuardedBy;
 
 @xf
-public final class l
+public final class VideoController
 {
 
 	@GuardedBy("lock")
-    private q b;
+    private q controller;
 
 	@GuardedBy("lock")
-    private a_2 c;
+    private VideoLifecycleCallbacks callbacks;
 
 
 	/**
-	 * Lock for b and c; every read and write of them is synchronized on it.
+	 * Lock for controller and callbacks; every read and write of them is synchronized on it.
 	 */
-	private final Object a;
+	private final Object lock;
 
 
 	/**
 	 * Callbacks are kept even when no controller is set yet, and b(q) applies them once one
 	 * arrives. A RemoteException is logged, not thrown.
 	 */
-	public final void a(final a_2 callbacks)
+	public final void setVideoLifecycleCallbacks(final VideoLifecycleCallbacks callbacks)
 	{
 		com.google.android.gms.common.internal.j.g(callbacks, "VideoLifecycleCallbacks may not be null.");
-		synchronized (a)
+		synchronized (lock)
 		{
-			this.c = callbacks;
-			if (b == null) {
+			this.callbacks = callbacks;
+			if (controller == null) {
 				return;
 			}
 			try
 			{
-				b.r6(new x0(callbacks));
+				controller.r6(new x0(callbacks));
 			}
 			catch (RemoteException ex)
 
@@ -52,7 +52,7 @@ public final class l
 	}
 
 
-	public static class a_2
+	public static class VideoLifecycleCallbacks
 	{
 
 		public void a()
@@ -77,26 +77,27 @@ public final class l
 	}
 	public final void b(final q controller)
 	{
-		synchronized (a)
+		synchronized (lock)
 		{
-			this.b = controller;
-			if (c != null) {
-				// Calling a() while holding the lock works because Java monitors are reentrant.
-				this.a(c);
+			this.controller = controller;
+			if (callbacks != null) {
+				// Calling setVideoLifecycleCallbacks while holding the lock works because Java
+				// monitors are reentrant.
+				this.setVideoLifecycleCallbacks(callbacks);
 			}
 		}
 	}
 
 	public final q c()
 	{
-		synchronized (a)
+		synchronized (lock)
 		{
-			return b;
+			return controller;
 		}
 	}
 
-	public l()
+	public VideoController()
 	{
-		this.a = new Object();
+		this.lock = new Object();
 	}
 }
