@@ -403,7 +403,6 @@ public class MainActivity extends AppCompatActivity {
                                     intent.putExtra("image", imageBytes);
                                     startActivity(intent);
                                     finish();
-                                    finish();
                                     dialog.cancel();
                                 }
                             })
